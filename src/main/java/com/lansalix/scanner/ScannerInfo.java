@@ -110,7 +110,7 @@ public class ScannerInfo {
 
         serialHelper = new SerialHelper() {
             @Override
-            protected void onDataReceived(ComBean comBean) {
+            protected synchronized void onDataReceived(ComBean comBean) {
                 // Chunks add up until the trimmed text both starts with "HEAD" and ends with
                 // "TAIL". Data that arrives before a HEAD is never dropped, so the frame will not
                 // be recognised until the buffers are cleared by sendRosCmd or by a completed
@@ -213,12 +213,14 @@ public class ScannerInfo {
         // Buffers are cleared before each command so that a reply to the command is framed fresh,
         // without leftovers.
         if (serialHelper != null) {
-            sb.setLength(0);
-            hexData = "";
+            synchronized (serialHelper) {
+                sb.setLength(0);
+                hexData = "";
+            }
             try {
                 serialHelper.sendTxt(cmd);
             } catch (Exception e) {
-                LogTools.e( "发送数据异常");
+                LogTools.e( "发送数据异常" + e.getMessage());
             }
         } else {
             LogTools.e("串口对象为空" );
