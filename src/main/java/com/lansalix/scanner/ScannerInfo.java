@@ -194,7 +194,7 @@ public class ScannerInfo {
         try {
             // serialHelper is already set before open, so if open fails the early return above
             // still blocks any retry until release.
-            serialHelper.setBaudRate(9600);
+            serialHelper.setBaudRate(ScannerValue.BAUDRATE);
             serialHelper.setPort(port);
             serialHelper.open();
 

@@ -6,8 +6,8 @@ package com.lansalix.scanner;
  */
 public class ScannerValue {
     /**
-     * ScannerInfo picks its port itself and hard-codes the baud rate, so these two constants are
-     * not used by it.
+     * ScannerInfo picks its port itself, so PORT is not used by it; it opens every port at
+     * BAUDRATE.
      */
     public static final String PORT = "/dev/ttyUSB0";  //串口
     public static final int BAUDRATE = 9600;//波特率
