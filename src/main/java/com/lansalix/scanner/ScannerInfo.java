@@ -154,17 +154,16 @@ public class ScannerInfo {
             // listFiles returns null if the directory cannot be read, and the loop below would
             // then throw.
             File[] files = file.listFiles();//列出所有文件和文件夹
-            String usb_hub = null;
             for (File f1 : files) {
                 if (f1.isDirectory()) {
                     String fileName = f1.getName();
                     if (fileName.contains(":")) {
                         LogTools.d("main", "========usb_hub  目录：" + fileName);
                         //获取root/usb_hub
-                        File usbHubPath = new File(rootPath + "/" + fileName + "/modalias");
-                        if (usbHubPath.isFile()) {
+                        File modAliasFile = new File(rootPath + "/" + fileName + "/modalias");
+                        if (modAliasFile.isFile()) {
                             //如果modalia存在，获取取modalia里面的数值
-                            String modAlias = StringTools.ReadTxtFile(usbHubPath.getPath());
+                            String modAlias = StringTools.ReadTxtFile(modAliasFile.getPath());
                             LogTools.d("main", "========modalias   " + modAlias);
                             if (!TextUtils.isEmpty(modAlias) && modAlias.replace("usb:", "").startsWith(devicesVidPid)) {
                                 File filePathEx = new File(rootPath + "/" + fileName);
@@ -174,8 +173,7 @@ public class ScannerInfo {
                                     if (fileTemp.isDirectory()) {
                                         String filePathName = fileTemp.getName();
                                         if (filePathName.contains("ttyUSB")) {
-                                            usb_hub = filePathName;
-                                            port = "/dev/" + usb_hub;
+                                            port = "/dev/" + filePathName;
                                             LogTools.d("main", "usb_hub" + "  目录：" + fileName + "==modalias==" + modAlias + "==filePathName==" + filePathName);
                                         }
                                     }
